@@ -57,7 +57,7 @@ public class ChildClickListener implements ExpandableListView.OnChildClickListen
         String logTagAgain = AppUtils.logTag;
         Log.e("gsaog", "SelectedItem: " + str);
         activity.loadItem(str);
-        activity.drawer.b(Gravity.START);
+        activity.drawer.closeDrawer(Gravity.START);
         // Every path returns false, so the list view treats the click as not handled.
         return false;
     }

@@ -1,5 +1,6 @@
 package app.jobs;
 
+import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -22,27 +23,28 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.b.a.c_2;
-import c.c.b.a.g.a.c0;
-
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.renrara.DetailsActivity;
 import com.renrara.R;
-
-import d.a.a.x;
-import d.a.a.o0.l;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JobListFragment extends b.j.a.e implements SwipeRefreshLayout.h, c.c.b.a.a.o.a_2 {
+public class JobListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, RewardedVideoAdListener {
     private static final String TAG = "gsaog";
 
     public JsonFetcher apiClient = new JsonFetcher();
@@ -86,9 +88,9 @@ public class JobListFragment extends b.j.a.e implements SwipeRefreshLayout.h, c.
 
 
     @Override
-    public void R(View view, Bundle savedInstanceState) {
-        SharedPreferences sharedPreferences = e().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-        String searchNamePref=sharedPreferences.getString("search_Key", null);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+        String searchNamePref=sharedPreferences.getString("search_Key", "");
         String searchTextPref=sharedPreferences.getString("search_text", null);
         offset=0;
         if(!searchNamePref.equals("") && position==17){//Load saved search results
@@ -98,10 +100,10 @@ public class JobListFragment extends b.j.a.e implements SwipeRefreshLayout.h, c.
             else {//Reset from any category search to normal home page results
                 search_name= search_names.get(position);
 
-                SharedPreferences.Editor editor = e().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit();
                 editor.putString("search_Key", "");
                 editor.commit();
-                SharedPreferences.Editor editor1 = e().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor1 = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit();
                 editor1.putString("search_text", "");
                 editor1.commit();
         }
@@ -120,7 +122,7 @@ public class JobListFragment extends b.j.a.e implements SwipeRefreshLayout.h, c.
         loadData();
 
         recyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(1, false);
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         adapter = new JobAdapter(jobs, recyclerView);
         recyclerView.setAdapter(adapter);
@@ -136,7 +138,7 @@ public class JobListFragment extends b.j.a.e implements SwipeRefreshLayout.h, c.
                 {
 
                     jobs.add(null);
-                    adapter.c(jobs.size() - 1);
+                    adapter.notifyItemInserted(jobs.size() - 1);
                 }
 
                 handler.postDelayed(new Runnable() {
@@ -144,7 +146,7 @@ public class JobListFragment extends b.j.a.e implements SwipeRefreshLayout.h, c.
                     public void run() {
                         //remove progress item
                         jobs.remove(jobs.size() - 1);
-                        adapter.a.c(jobs.size(), 1);
+                        adapter.notifyItemRangeRemoved(jobs.size(), 1);
                         int start;
                         start = jobs.size();
                         Log.d("gsaog", " start:" + start);
@@ -166,9 +168,9 @@ public class JobListFragment extends b.j.a.e implements SwipeRefreshLayout.h, c.
             public void onClick(View v) {
                 Intent Email = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
                         "mailto", "feedback@example.com", null));
-                Email.putExtra(Intent.EXTRA_SUBJECT, p().getString(R.string.app_name));
+                Email.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
                 Email.putExtra(Intent.EXTRA_EMAIL, "feedback@example.com");
-                g0(Intent.createChooser(Email, "Send email..."));
+                startActivity(Intent.createChooser(Email, "Send email..."));
 
             }
         });
@@ -178,7 +180,7 @@ public class JobListFragment extends b.j.a.e implements SwipeRefreshLayout.h, c.
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 Log.e(TAG, "RecyclerView Touch:");
-                fab.h(null, true);
+                fab.hide();
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
                         restartFabTimer();
@@ -268,44 +270,44 @@ public class JobListFragment extends b.j.a.e implements SwipeRefreshLayout.h, c.
         //Clear List & notify
         int size=jobs.size();
         jobs.clear();
-        adapter.a.c(0, size);
+        adapter.notifyItemRangeRemoved(0, size);
         noMoreData = false;
         offset = 0;
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
         adapter.firstVisible=0;
         adapter.loading=false;
     }
 
     public void restartFabTimer(){
-        fab.o(null, true);
+        fab.show();
         handler= new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                fab.h(null,true);
+                fab.hide();
             }
         }, 3000);
     }
 
     @Override
-    public void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
-        Bundle args = h;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         position = args.getInt("pos");
         Log.i(TAG, "onCreate:"+position);
     }
 
-    public static b.j.a.e newInstance(int pos) {
+    public static Fragment newInstance(int pos) {
         Log.i(TAG, "getInstance:"+pos);
         Bundle args = new Bundle();
         args.putInt("pos", pos);
-        b.j.a.e fragment = new JobListFragment();
-        fragment.Z(args);
+        Fragment fragment = new JobListFragment();
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View A(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
         Log.i(TAG, "onCreateView:"+position+" search_name:"+search_name);
@@ -315,9 +317,9 @@ public class JobListFragment extends b.j.a.e implements SwipeRefreshLayout.h, c.
     public void openPendingPost(){
         if (!pendingPostId.equals("")) {
                 //Open the selected post of DetailsActivity
-                Intent intent = new Intent(j(), DetailsActivity.class);
+                Intent intent = new Intent(getContext(), DetailsActivity.class);
                 intent.putExtra("post_id", pendingPostId);
-                g0(intent);
+                startActivity(intent);
                 pendingPostId="";
 
         }
@@ -325,42 +327,38 @@ public class JobListFragment extends b.j.a.e implements SwipeRefreshLayout.h, c.
     }
 
     @Override
-    public void B(int errorCode) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         Log.e(TAG, "onRewardedVideoAdFailedToLoad:");
-        // always fails with a NullPointerException
-        throw null;
     }
 
     @Override
-    public void C() {
+    public void onRewardedVideoAdLeftApplication() {
         Log.e(TAG, "onRewardedVideoAdLeftApplication:");
     }
 
     @Override
-    public void D() {
+    public void onRewardedVideoAdOpened() {
         Log.e(TAG, "onRewardedVideoAdOpened:");
     }
 
     @Override
-    public void E(c0 reward) {
-        Log.e(TAG, "onRewarded! currency: " + reward.b() + "  amount: " + reward.a());
+    public void onRewarded(RewardItem reward) {
+        Log.e(TAG, "onRewarded! currency: " + reward.getType() + "  amount: " + reward.getAmount());
 
     }
 
     @Override
-    public void F() {
+    public void onRewardedVideoAdLoaded() {
         Log.e(TAG, "onRewardedVideoAdLoaded:");
-        // always fails with a NullPointerException
-        throw null;
     }
 
     @Override
-    public void G() {
+    public void onRewardedVideoStarted() {
         Log.e(TAG, "onRewardedVideoStarted:");
     }
 
     @Override
-    public void H() {
+    public void onRewardedVideoCompleted() {
         Log.e(TAG, "onRewardedVideoCompleted:");
         if (!pendingPostId.equals("")){
             openPendingPost();
@@ -369,7 +367,7 @@ public class JobListFragment extends b.j.a.e implements SwipeRefreshLayout.h, c.
     }
 
     @Override
-    public void I() {
+    public void onRewardedVideoAdClosed() {
         Log.e(TAG, "onRewardedVideoAdClosed:");
 
         if (!pendingPostId.equals("")){
@@ -382,12 +380,12 @@ public class JobListFragment extends b.j.a.e implements SwipeRefreshLayout.h, c.
     }
 
     @Override
-    public void f0(boolean isVisible) {
-        super.f0(isVisible);
+    public void setUserVisibleHint(boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
     }
 
     @Override
-    public void g() {
+    public void onRefresh() {
         clearList();
         loadData();
     }
@@ -408,14 +406,14 @@ public class JobListFragment extends b.j.a.e implements SwipeRefreshLayout.h, c.
             Log.d(TAG, " Inside doDownload:" + pageSize + " offset-" + offset + " sort_by-" + sortBy + " sort_order-" + sortOrder + " search_name-" + search_name + " search_text-" + search_text+" searchJobPref-"+"");
             Log.d(TAG, "Download Category:" + search_name);
 
-            ArrayList<x> params = new ArrayList<>();
-            params.add(new l("limit", Integer.toString(pageSize)));
-            params.add(new l("offset", Integer.toString(offset)));
-            params.add(new l("sort_by", sortBy));
-            params.add(new l("sort_order", sortOrder));
-            params.add(new l("category", search_name));
-            params.add(new l("favourite_job", ""));
-            params.add(new l("search_text", search_text));
+            ArrayList<NameValuePair> params = new ArrayList<>();
+            params.add(new BasicNameValuePair("limit", Integer.toString(pageSize)));
+            params.add(new BasicNameValuePair("offset", Integer.toString(offset)));
+            params.add(new BasicNameValuePair("sort_by", sortBy));
+            params.add(new BasicNameValuePair("sort_order", sortOrder));
+            params.add(new BasicNameValuePair("category", search_name));
+            params.add(new BasicNameValuePair("favourite_job", ""));
+            params.add(new BasicNameValuePair("search_text", search_text));
 
 
             try {
@@ -496,8 +494,8 @@ public class JobListFragment extends b.j.a.e implements SwipeRefreshLayout.h, c.
             emptyView.setVisibility(View.VISIBLE);
 
         } else {
-            adapter.c(jobs.size());
-            adapter.a.a();
+            adapter.notifyItemInserted(jobs.size());
+            adapter.notifyDataSetChanged();
             adapter.loading = false;
 
 
@@ -513,7 +511,7 @@ public class JobListFragment extends b.j.a.e implements SwipeRefreshLayout.h, c.
         Log.d(TAG, " Inside loadData:");
         try {
 
-            connectionChecker = new ConnectionChecker(e());
+            connectionChecker = new ConnectionChecker(getActivity());
             isConnected = connectionChecker.isConnectingToInternet();
         } catch (Exception e) {
             e.getStackTrace();
@@ -557,7 +555,7 @@ public class JobListFragment extends b.j.a.e implements SwipeRefreshLayout.h, c.
     }
 
 
-    public class JobAdapter extends RecyclerView.e<RecyclerView.z> {
+    public class JobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public List<Job> items;
         public OnLoadMoreListener loadMoreListener;
         public boolean loading;
@@ -578,12 +576,12 @@ public class JobListFragment extends b.j.a.e implements SwipeRefreshLayout.h, c.
 
                 final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView
                         .getLayoutManager();
-                recyclerView.h(new RecyclerView.q() {
+                recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
-                    public void a(RecyclerView recyclerView,
+                    public void onScrolled(RecyclerView recyclerView,
                                            int dx, int dy) {
-                        firstVisible = layoutManager.E();
-                        lastVisible = layoutManager.e1();
+                        firstVisible = layoutManager.getItemCount();
+                        lastVisible = layoutManager.findLastVisibleItemPosition();
 
                         if (!loading
                                 && firstVisible <= (lastVisible + threshold)
@@ -599,15 +597,15 @@ public class JobListFragment extends b.j.a.e implements SwipeRefreshLayout.h, c.
         }
 
         @Override
-        public int b(int position) {
+        public int getItemViewType(int position) {
             if(items.get(position) != null)
                 return VIEW_TYPE_ITEM;
             return VIEW_TYPE_LOADING;
         }
 
         @Override
-        public RecyclerView.z e(ViewGroup parent, int viewType) {
-            RecyclerView.z viewHolder;
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            RecyclerView.ViewHolder viewHolder;
             if (viewType == VIEW_TYPE_ITEM) {
                 View view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.card_list, parent, false);
@@ -629,7 +627,7 @@ public class JobListFragment extends b.j.a.e implements SwipeRefreshLayout.h, c.
         }
 
         @Override
-        public void d(RecyclerView.z holder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             if (holder instanceof JobHolder) {
                 final Job job = items.get(position);
                 ((JobHolder)holder).idView.setText(job.id);
@@ -640,12 +638,12 @@ public class JobListFragment extends b.j.a.e implements SwipeRefreshLayout.h, c.
                 if (!job.link.equals("")) {
                     String postImageUrl = (job.link).replaceAll("\\/", "/");
                     postImageUrl = postImageUrl.replaceAll("legacyjobs.example", "jobsnews.example");
-                    c_2.d(JobListFragment.this.j())
-                            .k(postImageUrl)
-                            .s(((JobHolder) holder).imageView);
+                    Glide.with(JobListFragment.this.getContext())
+                            .load(postImageUrl)
+                            .into(((JobHolder) holder).imageView);
                 }
 
-                if(AppUtils.isJobSaved(JobListFragment.this.j(),job.id)){
+                if(AppUtils.isJobSaved(JobListFragment.this.getContext(),job.id)){
                     ((JobHolder)holder).saveView.setText("Saved");
                     ((JobHolder)holder).saveView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_heart_select, 0, 0, 0);
                 }
@@ -666,11 +664,11 @@ public class JobListFragment extends b.j.a.e implements SwipeRefreshLayout.h, c.
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
-        public class ProgressHolder extends RecyclerView.z {
+        public class ProgressHolder extends RecyclerView.ViewHolder {
             public ProgressBar progressBar;
 
             public ProgressHolder(View itemView) {
@@ -679,25 +677,25 @@ public class JobListFragment extends b.j.a.e implements SwipeRefreshLayout.h, c.
             }
         }
 
-        public class AdHolder extends RecyclerView.z {
+        public class AdHolder extends RecyclerView.ViewHolder {
             public AdHolder(View itemView) {
                 super(itemView);
 
                 Log.e(TAG, "Inside NativeAdHolder:");
 
-                String android_id = Settings.Secure.getString(JobListFragment.this.j().getContentResolver(),
+                String android_id = Settings.Secure.getString(JobListFragment.this.getContext().getContentResolver(),
                         Settings.Secure.ANDROID_ID);
                 final String deviceID = android_id;
 
-                c.c.b.a.a.c_2.a_2 adRequestBuilder = new c.c.b.a.a.c_2.a_2();
-                adRequestBuilder.a.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                adRequestBuilder.a(deviceID);
-                c.c.b.a.a.c_2 adRequest = adRequestBuilder.b();
+                AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+                adRequestBuilder.addTestDevice(deviceID);
+                AdRequest adRequest = adRequestBuilder.build();
                 final AdView adView = (AdView) itemView.findViewById(R.id.adView);
-                adView.a(adRequest);
-                adView.setAdListener(new c.c.b.a.a.a_2() {
+                adView.loadAd(adRequest);
+                adView.setAdListener(new AdListener() {
                     @Override
-                    public void e() {
+                    public void onAdLoaded() {
                         adView.setVisibility(View.VISIBLE);
                     }
                 });
@@ -706,7 +704,7 @@ public class JobListFragment extends b.j.a.e implements SwipeRefreshLayout.h, c.
 
         }
 
-        public class JobHolder extends RecyclerView.z {
+        public class JobHolder extends RecyclerView.ViewHolder {
             public TextView idView;
             public TextView titleView;
             public TextView dateView;
@@ -737,7 +735,7 @@ public class JobListFragment extends b.j.a.e implements SwipeRefreshLayout.h, c.
                         intent.setAction(Intent.ACTION_SEND);
                         intent.putExtra(Intent.EXTRA_TEXT, job.title+" \n\n छत्तीसगढ़ रोजगार समाचार एप आपको समस्त सरकारी नौकरी की जानकारी हिंदी में देती है| समस्त केंद्र एवं राज्य सरकार की नौकरी इस एप में उपलब्ध है | ये प्रतिदिन अपडेट होती है एवं ताजा रोजगार सूचना उपलब्ध कराती है | सभी प्रकार की नौकरी जैसे रेलवे , बैंक,SSC, UPSC,कृषि,शिक्षा,उच्च शिक्षा, इंजीनियरिंग,रिसर्च,मेडिकल,पुलिस,सेना,प्रशासनिक,रक्षा मन्त्रालय,एवं समस्त शासकीय नौकरी की जानकारी उपलब्ध, डाउनलोड  लिंक, link https://play.google.com/store/apps/details?id=com.renrara");// for the buttons to share on the various social networks
                         intent.setType("text/plain");
-                        JobListFragment.this.g0(intent);
+                        JobListFragment.this.startActivity(intent);
                     }
                 });
 
@@ -745,14 +743,14 @@ public class JobListFragment extends b.j.a.e implements SwipeRefreshLayout.h, c.
                     @Override
                     public void onClick(View v) {
                         Log.d(TAG,"OnClick tvSave:"+job.id);
-                        if (AppUtils.toggleSavedJob(JobListFragment.this.j(),job.id)) {
-                            Toast.makeText(JobListFragment.this.j(), "Job Saved" , Toast.LENGTH_LONG).show();
+                        if (AppUtils.toggleSavedJob(JobListFragment.this.getContext(),job.id)) {
+                            Toast.makeText(JobListFragment.this.getContext(), "Job Saved" , Toast.LENGTH_LONG).show();
                             saveView.setText("Saved");
                             saveView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_heart_select, 0, 0, 0);
 
                         }
                         else{
-                            Toast.makeText(JobListFragment.this.j(), "Job Un-Saved" , Toast.LENGTH_LONG).show();
+                            Toast.makeText(JobListFragment.this.getContext(), "Job Un-Saved" , Toast.LENGTH_LONG).show();
                             saveView.setText("Save");
                             saveView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_heart, 0, 0, 0);
                         }
@@ -764,9 +762,9 @@ public class JobListFragment extends b.j.a.e implements SwipeRefreshLayout.h, c.
                     @Override
                     public void onClick(View v) {
                         Log.d(TAG,"OnClick :"+job.id+" \n "+job.title);
-                        Intent intent = new Intent(JobListFragment.this.j(), DetailsActivity.class);
+                        Intent intent = new Intent(JobListFragment.this.getContext(), DetailsActivity.class);
                         intent.putExtra("post_id", job.id);
-                        JobListFragment.this.g0(intent);
+                        JobListFragment.this.startActivity(intent);
                         pendingPostId=job.id;
                     }
                 });

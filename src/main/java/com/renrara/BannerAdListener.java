@@ -2,9 +2,8 @@ package com.renrara;
 
 import android.view.View;
 
-import c.c.b.a.a.AdListener;
-import c.c.b.a.a.AdRequest;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 public class BannerAdListener extends AdListener {
@@ -18,7 +17,7 @@ public class BannerAdListener extends AdListener {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         topBanner.setVisibility(View.VISIBLE);
 
         AdRequest adRequest = new AdRequest.Builder().build();

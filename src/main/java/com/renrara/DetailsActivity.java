@@ -17,26 +17,23 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-
-import b.a.k.AppCompatActivity;
-
-import c.b.a.c_2;
-import c.c.b.a.a.AdRequest;
 
 import app.jobs.AppUtils;
 import app.jobs.ConnectionChecker;
 import app.jobs.DialogCloseListener;
 import app.jobs.JsonFetcher;
 
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-
-import d.a.a.o0.l;
-import d.a.a.x;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,7 +57,7 @@ public class DetailsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_details);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        q().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Intent intent = getIntent();
         postId = intent.getStringExtra("post_id");
@@ -89,7 +86,7 @@ public class DetailsActivity extends AppCompatActivity {
 
         Log.d("gsaog", " Inside loadData:");
         connectivityChecker = new ConnectionChecker(DetailsActivity.this);
-        isConnected = connectivityChecker.isOnline();
+        isConnected = connectivityChecker.isConnectingToInternet();
 
         Log.e("gsaog", "Internet Conn:" + isConnected);
         // logic to display dialog if Internet is not available
@@ -153,7 +150,7 @@ public class DetailsActivity extends AppCompatActivity {
                 return true;
             case R.id.action_favorite:
 
-                if (AppUtils.isJobSaved(this, jobId)) {
+                if (AppUtils.toggleSavedJob(this, jobId)) {
                     Toast.makeText(this, "Job Saved", Toast.LENGTH_LONG).show();
 
                     item1 = optionsMenu.findItem(R.id.action_favorite);
@@ -201,10 +198,10 @@ public class DetailsActivity extends AppCompatActivity {
             Log.d("gsaog", " Inside doDownload: post_id-" + postId);
 
             JSONObject json = null;
-            List<x> parametersList = new ArrayList<x>();
-            parametersList.add(new l("post_id", postId));
+            List<NameValuePair> parametersList = new ArrayList<NameValuePair>();
+            parametersList.add(new BasicNameValuePair("post_id", postId));
             try {
-                json = jsonClient.fetch("http://jobnews.example/appapi/Api_user_auth/get_info", "GET", parametersList);
+                json = jsonClient.makeHttpRequest("http://jobnews.example/appapi/Api_user_auth/get_info", "GET", parametersList);
             } catch (RuntimeException e) {
                 Log.d("gsaog", "JSON RuntimeException:" + e.getMessage());
                 json = null;
@@ -317,7 +314,7 @@ public class DetailsActivity extends AppCompatActivity {
 
                 Log.e("gsaog", "image_url:" + imageUrl);
 
-                c_2.d(getApplicationContext()).k(imageUrl).s(postImageView);
+                Glide.with(getApplicationContext()).load(imageUrl).into(postImageView);
             }
 
             // now when every thing is over
@@ -334,7 +331,7 @@ public class DetailsActivity extends AppCompatActivity {
             TextView date = (TextView) findViewById(R.id.tv_date);
 
             // format the date and set Text
-            date.setText(AppUtils.formatDate(postModified));
+            date.setText(AppUtils.formatPostDate(postModified));
 
             // now when every thing is over
             // getting textview
@@ -422,7 +419,7 @@ public class DetailsActivity extends AppCompatActivity {
             webView.loadData(postContent, "text/html; charset=utf-8", "UTF-8");
 
             // check whether the job is a favorite
-            Boolean isFavorite = AppUtils.isFavorite(DetailsActivity.this, jobId);
+            Boolean isFavorite = AppUtils.isJobSaved(DetailsActivity.this, jobId);
 
             try {
                 if (isFavorite) {

@@ -111,6 +111,11 @@ public class Main2Activity extends AppCompatActivity implements CustomSwipeRefre
 
     }
     @Override
+    public boolean canSwipeRefreshChildScrollUp() {
+        return webView.getScrollY() > 0;
+    }
+
+    @Override
     public void onBackPressed() {
         finish();
     }
@@ -290,7 +295,7 @@ public class Main2Activity extends AppCompatActivity implements CustomSwipeRefre
     public void checkInternet() {
 
         netChecker = new ConnectionChecker(getApplicationContext());
-        connected = netChecker.isConnected();
+        connected = netChecker.isConnectingToInternet();
 
         // The web view is not set up yet on the first call from onCreate.
         if (!connected && webView != null) {

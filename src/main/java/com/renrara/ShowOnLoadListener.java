@@ -2,7 +2,7 @@ package com.renrara;
 
 import android.view.View;
 
-import c.c.b.a.a.AdListener;
+import com.google.android.gms.ads.AdListener;
 
 public class ShowOnLoadListener extends AdListener {
     public final BannerAdListener bannerAdListener;
@@ -13,7 +13,7 @@ public class ShowOnLoadListener extends AdListener {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         bannerAdListener.bottomBanner.setVisibility(View.VISIBLE);
     }
 

@@ -1,0 +1,57 @@
+package app.jobs;
+
+import android.util.Log;
+
+import org.apache.http.NameValuePair;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.List;
+
+/**
+ * Calls the job site's API and reads its JSON answer. GET sends the parameters in the query, POST
+ * in a form-encoded body. Any failure gives null.
+ */
+public class JsonFetcher {
+
+    public JSONObject makeHttpRequest(String url, String method, List<NameValuePair> params) {
+        try {
+            StringBuilder query = new StringBuilder();
+            for (NameValuePair param : params) {
+                if (query.length() > 0) {
+                    query.append('&');
+                }
+                query.append(URLEncoder.encode(param.getName(), "UTF-8")).append('=')
+                        .append(URLEncoder.encode(param.getValue(), "UTF-8"));
+            }
+            boolean post = "POST".equals(method);
+            HttpURLConnection connection = (HttpURLConnection) new URL(post ? url : url + "?" + query).openConnection();
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(15000);
+            if (post) {
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(query.toString().getBytes("UTF-8"));
+                }
+            }
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = connection.getInputStream()) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    body.write(buffer, 0, n);
+                }
+            }
+            return new JSONObject(body.toString("UTF-8"));
+        } catch (Exception e) {
+            Log.e(AppUtils.logTag, "makeHttpRequest: " + e);
+            return null;
+        }
+    }
+}
