@@ -1,26 +1,19 @@
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** Stand-in for the Mobile Ads request (ads are not rebuilt): the test devices it names. */
+/** Stand-in for the Mobile Ads request (ads are not rebuilt): no ad is ever served for it. */
 public class AdRequest {
-    public final List<String> testDevices;
 
-    private AdRequest(List<String> testDevices) {
-        this.testDevices = testDevices;
+    private AdRequest() {
     }
 
     public static class Builder {
-        private final List<String> testDevices = new ArrayList<>();
 
         public Builder addTestDevice(String deviceId) {
-            testDevices.add(deviceId);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(testDevices);
+            return new AdRequest();
         }
     }
 }
