@@ -169,7 +169,7 @@ public class JobListFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 Intent Email = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
                         "mailto", "feedback@example.com", null));
                 Email.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
-                Email.putExtra(Intent.EXTRA_EMAIL, "feedback@example.com");
+                Email.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@example.com"});
                 startActivity(Intent.createChooser(Email, "Send email..."));
 
             }
@@ -386,6 +386,9 @@ public class JobListFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     @Override
     public void onRefresh() {
+        if (loadTask != null) {
+            loadTask.cancel(true);
+        }
         clearList();
         loadData();
     }
@@ -402,6 +405,7 @@ public class JobListFragment extends Fragment implements SwipeRefreshLayout.OnRe
         @Override
         public Object doInBackground(Object[] objects) {
             JSONObject json = null;
+            List<Job> loaded = new ArrayList<>();
 
             Log.d(TAG, " Inside doDownload:" + pageSize + " offset-" + offset + " sort_by-" + sortBy + " sort_order-" + sortOrder + " search_name-" + search_name + " search_text-" + search_text+" searchJobPref-"+"");
             Log.d(TAG, "Download Category:" + search_name);
@@ -442,16 +446,12 @@ public class JobListFragment extends Fragment implements SwipeRefreshLayout.OnRe
                             // Getting JSON Object
                             JSONObject jobs_items = jobsArray.getJSONObject(i);
                             String job_ID = jobs_items.getString("ID");
-                            String job_post_title = jobs_items.getString("post_title")
-                                    .replaceAll("'", "''");
-                            String job_post_date = jobs_items.getString("post_modified")
-                                    .replaceAll("'", "''");
-                            String job_image = jobs_items.getString("guid")
-                                    .replaceAll("'", "''");
-                            String job_post_last_date = jobs_items.getString("last_date")
-                                    .replaceAll("'", "''");
+                            String job_post_title = jobs_items.getString("post_title");
+                            String job_post_date = jobs_items.getString("post_modified");
+                            String job_image = jobs_items.getString("guid");
+                            String job_post_last_date = jobs_items.getString("last_date");
 
-                            jobs.add(new Job(job_ID, job_post_title, AppUtils.formatPostDate(job_post_date), job_image,AppUtils.formatLastDate(job_post_last_date)));
+                            loaded.add(new Job(job_ID, job_post_title, AppUtils.formatPostDate(job_post_date), job_image,AppUtils.formatLastDate(job_post_last_date)));
 
                         }
 
@@ -470,11 +470,12 @@ public class JobListFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 Log.d(TAG, "Failed Internet connection problem:");
             }
 
-            return null;
+            return loaded;
         }
 
         @Override
         public void onPostExecute(Object o) {
+            jobs.addAll((List<Job>) o);
             progressBar.setVisibility(View.INVISIBLE);
             loadDataAfter();
 

@@ -131,6 +131,17 @@ public class DetailsActivity extends AppCompatActivity {
 
 
     @Override
+    public void onDestroy() {
+        if (jobLoadTask != null) {
+            jobLoadTask.cancel(true);
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_details, menu);
@@ -226,16 +237,12 @@ public class DetailsActivity extends AppCompatActivity {
 
                             jobId = jObj.getString("ID");
                             postTitle = jObj.getString("post_title");
-                            postTitle = postTitle.replaceAll("'", "''");
 
                             postModified = jObj.getString("post_modified");
-                            postModified = postModified.replaceAll("'", "''");
 
                             imageUrl = jObj.getString("guid");
-                            imageUrl = imageUrl.replaceAll("'", "''");
 
                             postContent = jObj.getString("post_content");
-                            postContent = postContent.replaceAll("'", "''");
                         }
 
                         dataArray = null;

@@ -282,7 +282,7 @@ public class Main2Activity extends AppCompatActivity implements CustomSwipeRefre
 
             view.loadUrl(url);
 
-            return false;
+            return true;
         }
 
     }

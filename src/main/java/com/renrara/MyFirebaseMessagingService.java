@@ -22,8 +22,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.d(TAG, "onMessageReceived");
 
-        // Expects a notification payload in every message; getNotification() is null for data-only
-        // messages.
+        // A data-only message has no notification part, and so nothing to show.
+        if (remoteMessage.getNotification() == null) {
+            return;
+        }
         Log.d(TAG, "Notification Message Body: " + remoteMessage.getNotification().getBody());
         Log.d(TAG, "Notification Message Title: " + remoteMessage.getNotification().getTitle());
 

@@ -71,7 +71,8 @@ public class DetailsTest {
         assertEquals("₹25,300", text(activity, R.id.tv_pay_scale));
         assertEquals("15-04-2019", text(activity, R.id.tv_last_date));
         assertEquals("http://jobsnews.example/vyapam-teacher/", text(activity, R.id.tv_website));
-        assertTrue(shadowOf(activity.webView).getLastLoadData().data.contains("notice/101.pdf"));
+        assertTrue(shadowOf(activity.webView).getLastLoadData().data.contains(
+                "<a href='http://jobsnews.example/notice/101.pdf'>Candidate's notice</a>"));
         TestSite.waitFor(() -> ((ImageView) activity.findViewById(R.id.img_post)).getDrawable() != null);
 
         DetailsActivity partial = open("104");

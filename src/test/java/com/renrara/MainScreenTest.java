@@ -23,6 +23,8 @@ import app.jobs.AppUtils;
 import app.jobs.JobListFragment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +84,18 @@ public class MainScreenTest {
         TestSite.waitFor(() -> !list.swipeRefresh.isRefreshing());
         assertEquals(6, list.jobs.size());
         assertEquals("101", list.jobs.get(0).id);
+
+        // A pull while the first load still runs drops that load; the list changes on the main thread.
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        JobListFragment loading = TestSite.list(launch());
+        loading.onRefresh();
+        Thread background = new Thread(() -> held.forEach(Runnable::run));
+        background.start();
+        background.join();
+        assertTrue(loading.jobs.isEmpty());
+        TestSite.waitFor(() -> !loading.jobs.isEmpty());
+        assertEquals(6, loading.jobs.size());
     }
 
     @Test
@@ -150,6 +165,8 @@ public class MainScreenTest {
         assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("102", details.getStringExtra("post_id"));
 
+        list.onRewardedVideoAdFailedToLoad(0);
+        list.onRewardedVideoAdLoaded();
         list.onRewardedVideoAdClosed();
         assertEquals("102", shadowOf(activity).getNextStartedActivity().getStringExtra("post_id"));
         list.onRewardedVideoCompleted();

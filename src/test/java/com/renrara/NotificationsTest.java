@@ -82,8 +82,10 @@ public class NotificationsTest {
     @Test
     public void aPushMessagePostsANotificationThatOpensTheHomeScreen() {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
-        service.onMessageReceived(new RemoteMessage(new RemoteMessage.Notification("SSC", "SSC CGL 2019 Notification")));
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        service.onMessageReceived(new RemoteMessage(null));
+        assertEquals(0, shadowOf(manager).size());
+        service.onMessageReceived(new RemoteMessage(new RemoteMessage.Notification("SSC", "SSC CGL 2019 Notification")));
         Notification notification = shadowOf(manager).getNotification(0);
         assertEquals("रोजगार समाचार हिंदी", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("SSC CGL 2019 Notification", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
