@@ -7,15 +7,14 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
 
 /**
- * Calls the job site's API and reads its JSON answer. GET sends the parameters in the query, POST
- * in a form-encoded body. Any failure gives null.
+ * Calls the job site's API with the parameters in the query and reads its JSON answer; its callers
+ * all ask for GET. Any failure gives null.
  */
 public class JsonFetcher {
 
@@ -29,18 +28,9 @@ public class JsonFetcher {
                 query.append(URLEncoder.encode(param.getName(), "UTF-8")).append('=')
                         .append(URLEncoder.encode(param.getValue(), "UTF-8"));
             }
-            boolean post = "POST".equals(method);
-            HttpURLConnection connection = (HttpURLConnection) new URL(post ? url : url + "?" + query).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(url + "?" + query).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
-            if (post) {
-                connection.setRequestMethod("POST");
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(query.toString().getBytes("UTF-8"));
-                }
-            }
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             try (InputStream in = connection.getInputStream()) {
                 byte[] buffer = new byte[8192];
