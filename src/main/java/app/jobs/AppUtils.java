@@ -12,11 +12,10 @@ import java.util.Locale;
 import java.util.Set;
 
 /**
- * Settings and helpers shared by the screens: the log switch, the list API's category keys behind
+ * Settings and helpers shared by the screens: the log tag, the list API's category keys behind
  * the menu groups 0 to 3, the date formats, and the saved jobs.
  */
 public class AppUtils {
-    public static boolean logEnabled = true;
     public static String logTag = "gsaog";
 
     public static final List<String> firstGroupItems = Arrays.asList("central", "allstatepsc", "vyapam", "result");

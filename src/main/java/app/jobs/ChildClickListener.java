@@ -25,10 +25,7 @@ public class ChildClickListener implements ExpandableListView.OnChildClickListen
         // Positions must index headerList and childMap the same way. This label only feeds the log
         // and onItemNameSelected, not the loaded item.
         String selectedItem = activity.childMap.get(activity.headerList.get(groupPosition)).get(childPosition).toString();
-        // Static field reads whose values are not used
-        boolean logEnabled = AppUtils.logEnabled;
-        String logTag = AppUtils.logTag;
-        Log.e("gsaog", ("groupPosition: " + groupPosition + " childPosition:" + childPosition + " selectedItem_Name:" + selectedItem));
+        Log.e("gsaog", "groupPosition: " + groupPosition + " childPosition:" + childPosition + " selectedItem_Name:" + selectedItem);
         activity.onItemNameSelected(selectedItem);
         String str = "";
         // Any group above 5 matches no branch, so str keeps its initial value and still reaches
@@ -53,8 +50,6 @@ public class ChildClickListener implements ExpandableListView.OnChildClickListen
             activity.startActivity(intent2);
             return false;
         }
-        boolean logEnabledAgain = AppUtils.logEnabled;
-        String logTagAgain = AppUtils.logTag;
         Log.e("gsaog", "SelectedItem: " + str);
         activity.loadItem(str);
         activity.drawer.closeDrawer(Gravity.START);
