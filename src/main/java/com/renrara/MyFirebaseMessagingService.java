@@ -47,7 +47,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // On API 21 and up, small icons are drawn as a silhouette, so a separate drawable is used
         // there.
-        int iconId = Build.VERSION.SDK_INT >= 21 ? R.drawable.ic_notification : R.drawable.ic_launcher;
+        int iconId = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? R.drawable.ic_notification : R.drawable.ic_launcher;
         noBuilder.setSmallIcon(iconId);
 
 
