@@ -526,7 +526,7 @@ public class JobListFragment extends Fragment implements SwipeRefreshLayout.OnRe
             }
 
             loadTask = new LoadJobsTask();
-            loadTask.execute(new String[0]);
+            loadTask.execute();
         } else {
             recyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.GONE);

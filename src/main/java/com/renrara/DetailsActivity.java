@@ -215,7 +215,6 @@ public class DetailsActivity extends AppCompatActivity {
                 json = jsonClient.makeHttpRequest("http://jobnews.example/appapi/Api_user_auth/get_info", "GET", parametersList);
             } catch (RuntimeException e) {
                 Log.d("gsaog", "JSON RuntimeException:" + e.getMessage());
-                json = null;
             }
             if (json != null) {
 
@@ -245,7 +244,6 @@ public class DetailsActivity extends AppCompatActivity {
                             postContent = jObj.getString("post_content");
                         }
 
-                        dataArray = null;
                         dataArray = json.getJSONArray("data2");
 
                         Log.d("gsaog", "Data length:" + dataArray.length());

@@ -112,11 +112,10 @@ public class NotificationSubscriptionActivity extends AppCompatActivity {
         });
 
         SharedPreferences pref= PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        new ArrayList<String>();
-        List<String> subcribeCategories;
+        List<String> subscribedCategories;
         // The separator must match the one used in saveSubscriptions. A missing or empty
         // preference splits to an empty list, so every box starts unticked.
-        subcribeCategories = new ArrayList<String>(Arrays.asList(TextUtils.split(pref.getString("MyUsers", ""), "‚‗‚")));
+        subscribedCategories = new ArrayList<String>(Arrays.asList(TextUtils.split(pref.getString("MyUsers", ""), "‚‗‚")));
 
         LinearLayout ll_checked = (LinearLayout) findViewById(R.id.LL1);
 
@@ -125,7 +124,7 @@ public class NotificationSubscriptionActivity extends AppCompatActivity {
             if (nextChild instanceof CheckBox) {
                 CheckBox check = (CheckBox)nextChild;
                 String selected_category=check.getText().toString();
-                Integer index = subcribeCategories.indexOf(selected_category);
+                Integer index = subscribedCategories.indexOf(selected_category);
 
                 // The match is exact and case-sensitive against the box text.
                 if(index >=0){
