@@ -42,10 +42,10 @@ public class Main2Activity extends AppCompatActivity implements CustomSwipeRefre
     private Boolean connected = false;
 
     @Override
-    public boolean onKeyDown(int keyCoder, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back first walks the WebView history. Only when there is none does it fall through and
         // close the activity.
-        if ((keyCoder == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
             if (webView.canGoBack()) {
                 webView.goBack();
             }
@@ -53,7 +53,7 @@ public class Main2Activity extends AppCompatActivity implements CustomSwipeRefre
 
         }
 
-        else if(keyCoder == KeyEvent.KEYCODE_FORWARD && webView.canGoForward()){
+        else if(keyCode == KeyEvent.KEYCODE_FORWARD && webView.canGoForward()){
             if (webView.canGoForward()) {
                 webView.goForward();
             }
@@ -62,13 +62,13 @@ public class Main2Activity extends AppCompatActivity implements CustomSwipeRefre
 
         // Back with no page history closes the activity instead of passing the key to super.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            switch (keyCoder) {
+            switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
                     finish();
                     return true;
             }
         }
-        return super.onKeyDown(keyCoder, event);
+        return super.onKeyDown(keyCode, event);
     }
     /*Handling webbrowser backward & forward button clicked*/
 
