@@ -10,8 +10,7 @@ public class BannerAdListener extends AdListener {
     public final AdView topBanner;
     public final AdView bottomBanner;
 
-    public BannerAdListener(DetailsActivity detailsActivity, AdView topBanner, AdView bottomBanner) {
-        super();
+    public BannerAdListener(AdView topBanner, AdView bottomBanner) {
         this.topBanner = topBanner;
         this.bottomBanner = bottomBanner;
     }

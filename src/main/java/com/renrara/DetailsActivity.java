@@ -110,7 +110,7 @@ public class DetailsActivity extends AppCompatActivity {
         topBanner.loadAd(adRequest);
 
         final AdView bottomBanner = (AdView) findViewById(R.id.adView_bottomBanner);
-        topBanner.setAdListener(new BannerAdListener(this, topBanner, bottomBanner));
+        topBanner.setAdListener(new BannerAdListener(topBanner, bottomBanner));
 
         // Get the reference of Text Views
         websiteView = (TextView) findViewById(R.id.tv_website);

@@ -8,7 +8,6 @@ public class ShowOnLoadListener extends AdListener {
     public final BannerAdListener bannerAdListener;
 
     public ShowOnLoadListener(BannerAdListener bannerAdListener) {
-        super();
         this.bannerAdListener = bannerAdListener;
     }
 
