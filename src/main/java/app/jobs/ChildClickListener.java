@@ -27,17 +27,17 @@ public class ChildClickListener implements ExpandableListView.OnChildClickListen
         String selectedItem = activity.childMap.get(activity.headerList.get(groupPosition)).get(childPosition).toString();
         Log.e("gsaog", "groupPosition: " + groupPosition + " childPosition:" + childPosition + " selectedItem_Name:" + selectedItem);
         activity.onItemNameSelected(selectedItem);
-        String str = "";
-        // Any group above 5 matches no branch, so str keeps its initial value and still reaches
-        // loadItem.
+        String category = "";
+        // Any group above 5 matches no branch, so category keeps its initial value and still
+        // reaches loadItem.
         if (groupPosition == 0) {
-            str = AppUtils.firstGroupItems.get(childPosition);
+            category = AppUtils.firstGroupItems.get(childPosition);
         } else if (groupPosition == 1) {
-            str = AppUtils.secondGroupItems.get(childPosition);
+            category = AppUtils.secondGroupItems.get(childPosition);
         } else if (groupPosition == 2) {
-            str = AppUtils.thirdGroupItems.get(childPosition);
+            category = AppUtils.thirdGroupItems.get(childPosition);
         } else if (groupPosition == 3) {
-            str = AppUtils.fourthGroupItems.get(childPosition);
+            category = AppUtils.fourthGroupItems.get(childPosition);
         } else if (groupPosition == 4) {
             Intent intent = new Intent(activity.getBaseContext(), Main2Activity.class);
             intent.putExtra("Clicked_URL", activity.fifthGroupUrls.get(childPosition));
@@ -50,8 +50,8 @@ public class ChildClickListener implements ExpandableListView.OnChildClickListen
             activity.startActivity(intent2);
             return false;
         }
-        Log.e("gsaog", "SelectedItem: " + str);
-        activity.loadItem(str);
+        Log.e("gsaog", "SelectedItem: " + category);
+        activity.loadItem(category);
         activity.drawer.closeDrawer(Gravity.START);
         // Every path returns false, so the list view treats the click as not handled.
         return false;
