@@ -147,8 +147,7 @@ public class JobListFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         //remove progress item
                         jobs.remove(jobs.size() - 1);
                         adapter.notifyItemRangeRemoved(jobs.size(), 1);
-                        int start;
-                        start = jobs.size();
+                        int start = jobs.size();
                         Log.d("gsaog", " start:" + start);
                         offset = start;
                         loadData();
@@ -686,11 +685,10 @@ public class JobListFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
                 String android_id = Settings.Secure.getString(JobListFragment.this.getContext().getContentResolver(),
                         Settings.Secure.ANDROID_ID);
-                final String deviceID = android_id;
 
                 AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
                 adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
-                adRequestBuilder.addTestDevice(deviceID);
+                adRequestBuilder.addTestDevice(android_id);
                 AdRequest adRequest = adRequestBuilder.build();
                 final AdView adView = (AdView) itemView.findViewById(R.id.adView);
                 adView.loadAd(adRequest);
