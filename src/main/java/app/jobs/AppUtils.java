@@ -12,12 +12,10 @@ import java.util.Locale;
 import java.util.Set;
 
 /**
- * Settings and helpers shared by the screens: the log tag, the list API's category keys behind
+ * Helpers shared by the screens: the list API's category keys behind
  * the menu groups 0 to 3, the date formats, and the saved jobs.
  */
 public class AppUtils {
-    public static String logTag = "gsaog";
-
     public static final List<String> firstGroupItems = Arrays.asList("central", "allstatepsc", "vyapam", "result");
     public static final List<String> secondGroupItems = Arrays.asList("all-govt-banks", "railway", "ssc", "defence-armynavyair", "police-dept");
     public static final List<String> thirdGroupItems = Arrays.asList("engineering", "education-dept", "medical-healthcare", "agriculture");

@@ -40,7 +40,7 @@ public class JsonFetcher {
             }
             return new JSONObject(body.toString("UTF-8"));
         } catch (Exception e) {
-            Log.e(AppUtils.logTag, "makeHttpRequest: " + e);
+            Log.e("gsaog", "makeHttpRequest: " + e);
             return null;
         }
     }
